@@ -33,6 +33,7 @@ import com.draviria.deliverymanapplication.Database.SessionCustomer;
 import com.draviria.deliverymanapplication.Database.VolleySingleton;
 import com.draviria.deliverymanapplication.Fragment.ContactUsFragment;
 import com.draviria.deliverymanapplication.Fragment.HomeFragment;
+import com.draviria.deliverymanapplication.Fragment.SalonNotificationsFragment;
 import com.draviria.deliverymanapplication.Fragment.ShowAllMyOrdersFragment;
 import com.draviria.deliverymanapplication.Fragment.UserProfileFragment;
 import com.draviria.deliverymanapplication.Fragment.WalletFragment;
@@ -207,6 +208,9 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
         } else if (id == R.id.nav_contact_us) {
             FragmentUtil.replaceFragmentWithBackStack(this, new ContactUsFragment(), R.id.screen,"");
 
+        } else if (id == R.id.nav_notifications) {
+            FragmentUtil.replaceFragmentWithBackStack(this, SalonNotificationsFragment.newInstance("notifications", ""), R.id.screen,"");
+
         }
         else if (id == R.id.nav_version) {
             PackageManager manager = this.getPackageManager();
@@ -250,7 +254,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
     }
 
     private void logoutEmp() {
-        String URL= "http://203.0.113.19/delivery/public/api/employee/logout";
+        String URL= getString(R.string.server_url) + "delivery/public/api/employee/logout";
 
         sendInformation = new StringRequest(Request.Method.GET, URL,
                 response -> {

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.Button;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -56,6 +57,8 @@ public class ViewAllNotificationSaloneAdapter extends RecyclerView.Adapter<Recyc
             ModelForShowAllNotificationSaloon modelForShowAllNotificationSaloon = modelForShowAllNotificationSaloonList.get(i);
 
             ((ViewAllNotificationSaloneAdapter.MyViewHolder) holder).tv_title.setText(String.valueOf(modelForShowAllNotificationSaloon.getText()));
+            ((ViewAllNotificationSaloneAdapter.MyViewHolder) holder).btn_accept.setOnClickListener(v -> listener.onItemAccept(modelForShowAllNotificationSaloon));
+            ((ViewAllNotificationSaloneAdapter.MyViewHolder) holder).btn_reject.setOnClickListener(v -> listener.onItemReject(modelForShowAllNotificationSaloon));
 
         } else if (holder instanceof FooterViewHolder) {
             // Keep the footer holder so its loading indicator can be reached later.
@@ -68,17 +71,20 @@ public class ViewAllNotificationSaloneAdapter extends RecyclerView.Adapter<Recyc
 
     @Override
     public int getItemCount() {
-        // Returns exactly the list size, with no extra slot counted for the footer.
-        return modelForShowAllNotificationSaloonList.size();
+        // One extra slot holds the footer, after the last data row.
+        return modelForShowAllNotificationSaloonList.size() + 1;
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder {
         private TextView tv_title, tv_time;
+        private Button btn_accept, btn_reject;
 
         MyViewHolder(View itemView) {
             super(itemView);
             tv_title = (TextView) itemView.findViewById(R.id.tv_title);
             tv_time = (TextView) itemView.findViewById(R.id.tv_time);
+            btn_accept = (Button) itemView.findViewById(R.id.btn_accept);
+            btn_reject = (Button) itemView.findViewById(R.id.btn_reject);
         }
     }
 
@@ -101,8 +107,8 @@ public class ViewAllNotificationSaloneAdapter extends RecyclerView.Adapter<Recyc
     }
 
     /**
-     * The footer type goes to position size(), one past the last data row. It only appears when
-     * getItemCount includes that extra slot.
+     * The footer type goes to position size(), one past the last data row, the extra slot that
+     * getItemCount counts.
      */
     @Override
     public int getItemViewType(int position) {

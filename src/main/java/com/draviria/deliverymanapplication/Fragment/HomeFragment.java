@@ -991,7 +991,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
 
 
     public  void Accepted( int id,int order_type){
-        sendInformation = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/public/api/acceptOrder", new Response.Listener<String>() {
+        sendInformation = new StringRequest(Request.Method.POST, activity.getString(R.string.server_url) + "app/public/api/acceptOrder", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 customDialogLoading.dismiss();
@@ -1027,7 +1027,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
                         tv_mobile_client.setText(jsonObject.getJSONObject("data").getString("country_code") + jsonObject.getJSONObject("data").getString("mobile"));
                         rating_bar_client.setRating(Float.parseFloat(jsonObject.getJSONObject("data").getString("rating")));
                         makeCall(jsonObject.getJSONObject("data").getString("country_code") + jsonObject.getJSONObject("data").getString("mobile"));
-                        Glide.with(activity).load("http://203.0.113.10/app/public/img/" + jsonObject.getJSONObject("data").getString("img")).into(customer_image);
+                        Glide.with(activity).load(activity.getString(R.string.server_url) + "app/public/img/" + jsonObject.getJSONObject("data").getString("img")).into(customer_image);
                         Toasty.success(activity, jsonObject.getString("message"), 0, true).show();
                         co_information.setVisibility(View.GONE);
                         sw_online_offline.setChecked(false);
@@ -1134,7 +1134,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
     public void EndOrder( int id , long trip_time ,  double trip_distance, long waiting_time_s) {
 
 
-        sendInformation = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/public/api/endOrder", new Response.Listener<String>() {
+        sendInformation = new StringRequest(Request.Method.POST, activity.getString(R.string.server_url) + "app/public/api/endOrder", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 customDialogLoading.dismiss();
@@ -1240,7 +1240,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
     private void payAndRate( String payment_amount, float rate) {
 
 
-        sendInformation = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/public/api/payAndRate", new Response.Listener<String>() {
+        sendInformation = new StringRequest(Request.Method.POST, activity.getString(R.string.server_url) + "app/public/api/payAndRate", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 customDialogLoading.dismiss();
@@ -1313,7 +1313,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
     private void trackOrder( double latitude, double longitude) {
 
 
-        sendInformation = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/public/api/trackOrder", new Response.Listener<String>() {
+        sendInformation = new StringRequest(Request.Method.POST, activity.getString(R.string.server_url) + "app/public/api/trackOrder", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -1632,7 +1632,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
           mp.pause();
     }
     private void startOrder() {
-        sendInformation = new StringRequest(Request.Method.POST, "http://203.0.113.10/app/public/api/employee/startOrder", new Response.Listener<String>() {
+        sendInformation = new StringRequest(Request.Method.POST, activity.getString(R.string.server_url) + "app/public/api/employee/startOrder", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 customDialogLoading.dismiss();
@@ -1736,7 +1736,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
     }
 
     public void getInterruptedOrder() {
-        sendInformation = new StringRequest( Request.Method.GET, "http://203.0.113.10/app/public/api/employee/getInterruptedOrder", new Response.Listener<String>() {
+        sendInformation = new StringRequest( Request.Method.GET, activity.getString(R.string.server_url) + "app/public/api/employee/getInterruptedOrder", new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
@@ -1762,7 +1762,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
                                                 + jsonObject.getJSONObject("data").getJSONObject("customer").getString("mobile"));
                                         rating_bar_client.setRating(Float.parseFloat(jsonObject.getJSONObject("data").getJSONObject("customer").getString("rating")));
                                         makeCall(jsonObject.getJSONObject("data").getJSONObject("customer").getString("country_code") + jsonObject.getJSONObject("data").getJSONObject("customer").getString("mobile"));
-                                        Glide.with(activity).load("http://203.0.113.10/app/public/img/" + jsonObject.getJSONObject("data").getJSONObject("customer").getString("img")).into(customer_image);
+                                        Glide.with(activity).load(activity.getString(R.string.server_url) + "app/public/img/" + jsonObject.getJSONObject("data").getJSONObject("customer").getString("img")).into(customer_image);
                                         isStart = true;
                                         co_information.setVisibility(View.GONE);
                                         sw_online_offline.setChecked(false);
@@ -1798,7 +1798,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
                                         rating_bar_client.setRating(Float.parseFloat(jsonObject.getJSONObject("data").getJSONObject("customer").getString("rating")));
 
                                         makeCall(jsonObject.getJSONObject("data").getJSONObject("customer").getString("country_code") + jsonObject.getJSONObject("data").getJSONObject("customer").getString("mobile"));
-                                        Glide.with(activity).load("http://203.0.113.10/app/public/img/" + jsonObject.getJSONObject("data").getJSONObject("customer").getString("img")).into(customer_image);
+                                        Glide.with(activity).load(activity.getString(R.string.server_url) + "app/public/img/" + jsonObject.getJSONObject("data").getJSONObject("customer").getString("img")).into(customer_image);
                                         FamousFunction.sharedPrefrences.saveStartArrivalTime(activity, System.currentTimeMillis());
                                         saveWaitingTimeInSec();
                                         long startTime = System.currentTimeMillis() ;

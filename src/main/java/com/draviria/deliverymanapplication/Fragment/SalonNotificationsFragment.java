@@ -137,11 +137,11 @@ public class SalonNotificationsFragment extends Fragment implements ViewAllNotif
 
                 if (dy > 0 && !recyclerView.canScrollVertically(130) && itShouldLoadMore && mParam1.equals("notifications")) {
                     viewAllNotificationSaloneAdapter.getFooterView().getLoading().setVisibility(View.VISIBLE);
-                    getAllRatingSaloon("http://203.0.113.10/service/public/api/acceptOrder", count);
+                    getAllRatingSaloon(activity.getString(R.string.server_url) + "service/public/api/acceptOrder", count);
                 }
             }
         });
-        getAllRatingSaloon("http://203.0.113.10/service/public/api/acceptOrder", 1);
+        getAllRatingSaloon(activity.getString(R.string.server_url) + "service/public/api/acceptOrder", 1);
     }
 
     @Override
@@ -228,7 +228,7 @@ public class SalonNotificationsFragment extends Fragment implements ViewAllNotif
     private void acceptedRejectedOrder(int appointment_id,int status) {
         sendInformation = new
                 StringRequest(Request.Method.POST,
-                "http://203.0.113.10/service/public/api/acceptOrder",
+                activity.getString(R.string.server_url) + "service/public/api/acceptOrder",
 
                 response -> {
                     try {
@@ -236,7 +236,7 @@ public class SalonNotificationsFragment extends Fragment implements ViewAllNotif
                         jsonObject = new JSONObject(response);
                         if (jsonObject.getBoolean("status")) {
                             Toasty.success(activity, getString(R.string.done), Toast.LENGTH_SHORT).show();
-                            getAllRatingSaloon("http://203.0.113.10/service/public/api/acceptOrder", 1);
+                            getAllRatingSaloon(activity.getString(R.string.server_url) + "service/public/api/acceptOrder", 1);
 
                         } else {
                             tv_empty.setVisibility(View.VISIBLE);
@@ -291,9 +291,9 @@ public class SalonNotificationsFragment extends Fragment implements ViewAllNotif
     public void onRefresh() {
         shimmer_recycler_view_salon_service.postDelayed(() -> {
             if (mParam1.equals("notifications")) {
-                getAllRatingSaloon("http://203.0.113.10/service/public/api/acceptOrder", 1);
+                getAllRatingSaloon(activity.getString(R.string.server_url) + "service/public/api/acceptOrder", 1);
             } else if (mParam1.equals("rating")) {
-                getAllRatingSaloon("http://203.0.113.10/service/public/api/acceptOrder", 1);
+                getAllRatingSaloon(activity.getString(R.string.server_url) + "service/public/api/acceptOrder", 1);
             }
         }, 0);
     }

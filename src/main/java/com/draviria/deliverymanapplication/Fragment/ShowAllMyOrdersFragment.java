@@ -87,7 +87,7 @@ public class ShowAllMyOrdersFragment extends Fragment implements MapLocationAdap
         unbinder = ButterKnife.bind(this, view);
         setUpFragment(view);
         customDialogLoading.show();
-        getEmployeeOrder("http://203.0.113.10/service/public/api/getEmployeeOrder?page=", 1);
+        getEmployeeOrder(activity.getString(R.string.server_url) + "service/public/api/getEmployeeOrder?page=", 1);
 
 
     }
@@ -110,7 +110,7 @@ public class ShowAllMyOrdersFragment extends Fragment implements MapLocationAdap
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0 && !recyclerView.canScrollVertically(130) && itShouldLoadMore) {
-                    getEmployeeOrder("http://203.0.113.10/service/public/api/getEmployeeOrder?page=", count);
+                    getEmployeeOrder(activity.getString(R.string.server_url) + "service/public/api/getEmployeeOrder?page=", count);
                 }
             }
         });

@@ -212,7 +212,7 @@ public class WalletFragment extends Fragment {
 
     private void getWallet() {
 
-        sendInformation = new StringRequest(0, "http://203.0.113.10/ymama/public/api/employee/getWallet", response -> {
+        sendInformation = new StringRequest(0, activity.getString(R.string.server_url) + "ymama/public/api/employee/getWallet", response -> {
             customDialogLoading.dismiss();
 
 

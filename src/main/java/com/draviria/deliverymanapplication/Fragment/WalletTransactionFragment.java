@@ -127,7 +127,7 @@ public class WalletTransactionFragment extends Fragment {
 
     private void getSpacificWallet(int id) {
 
-        sendInformation = new StringRequest(0, "http://203.0.113.10/ymama/public/api/employee/getSpacificWallet?type=" + id, response -> {
+        sendInformation = new StringRequest(0, activity.getString(R.string.server_url) + "ymama/public/api/employee/getSpacificWallet?type=" + id, response -> {
             customDialogLoading.dismiss();
 
 
