@@ -29,8 +29,8 @@ public class FusedLocationProviderClient {
         LocationListener listener = location ->
                 callback.onLocationResult(LocationResult.create(Collections.singletonList(location)));
         listeners.put(callback, listener);
-        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getFastestInterval(),
-                request.getSmallestDisplacement(), listener, looper);
+        locationManager.requestLocationUpdates(LocationManager.GPS_PROVIDER, request.getFastestInterval(), 0,
+                listener, looper);
     }
 
     public void removeLocationUpdates(LocationCallback callback) {

@@ -12,7 +12,6 @@ public final class LocationRequest {
     private long interval = 3600000L;
     private long fastestInterval = 600000L;
     private boolean fastestIntervalSet;
-    private float smallestDisplacement;
 
     public static LocationRequest create() {
         return new LocationRequest();
@@ -37,11 +36,6 @@ public final class LocationRequest {
         return this;
     }
 
-    public LocationRequest setSmallestDisplacement(float meters) {
-        smallestDisplacement = meters;
-        return this;
-    }
-
     public int getPriority() {
         return priority;
     }
@@ -52,9 +46,5 @@ public final class LocationRequest {
 
     public long getFastestInterval() {
         return fastestInterval;
-    }
-
-    public float getSmallestDisplacement() {
-        return smallestDisplacement;
     }
 }

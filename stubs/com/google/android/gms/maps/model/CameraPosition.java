@@ -1,5 +1,5 @@
 // Stand-in for Google Maps' CameraPosition (play-services-maps): where the camera of a GoogleMap
-// looks (target, zoom, tilt, bearing).
+// looks (target, zoom, tilt, bearing), with a Builder.
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
@@ -14,6 +14,31 @@ public final class CameraPosition {
         this.zoom = zoom;
         this.tilt = tilt;
         this.bearing = bearing;
+    }
+
+    public static final class Builder {
+        private LatLng target;
+        private float zoom;
+        private float bearing;
+
+        public Builder target(LatLng target) {
+            this.target = target;
+            return this;
+        }
+
+        public Builder zoom(float zoom) {
+            this.zoom = zoom;
+            return this;
+        }
+
+        public Builder bearing(float bearing) {
+            this.bearing = bearing;
+            return this;
+        }
+
+        public CameraPosition build() {
+            return new CameraPosition(target, zoom, 0, bearing);
+        }
     }
 
     @Override
