@@ -15,6 +15,7 @@ import android.widget.TextView;
 
 import com.draviria.deliverymanapplication.Database.SessionCustomer;
 import com.draviria.deliverymanapplication.SplashActivity.SplashActivity;
+import com.google.firebase.database.FirebaseDatabase;
 
 import java.net.URI;
 import java.util.function.BooleanSupplier;
@@ -40,6 +41,7 @@ public abstract class AppTest {
         Backend.start(URI.create(app.getString(R.string.server_url)).getPort());
         SessionCustomer.getInstanse().logoutUser();
         SessionCustomer.getInstanse().clearOrder();
+        FirebaseDatabase.getInstance().getReference().removeValue();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
     }

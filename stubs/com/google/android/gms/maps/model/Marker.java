@@ -20,7 +20,6 @@ public final class Marker {
         position = options.getPosition();
         title = options.getTitle();
         icon = options.getIcon();
-        rotation = options.getRotation();
     }
 
     public LatLng getPosition() {

@@ -9,7 +9,6 @@ public final class MarkerOptions {
     private float anchorU = 0.5f;
     private float anchorV = 1.0f;
     private BitmapDescriptor icon;
-    private float rotation;
     private boolean flat;
 
     public MarkerOptions position(LatLng latLng) {
@@ -30,11 +29,6 @@ public final class MarkerOptions {
 
     public MarkerOptions icon(BitmapDescriptor icon) {
         this.icon = icon;
-        return this;
-    }
-
-    public MarkerOptions rotation(float rotation) {
-        this.rotation = rotation;
         return this;
     }
 
@@ -61,10 +55,6 @@ public final class MarkerOptions {
 
     public BitmapDescriptor getIcon() {
         return icon;
-    }
-
-    public float getRotation() {
-        return rotation;
     }
 
     public boolean isFlat() {
