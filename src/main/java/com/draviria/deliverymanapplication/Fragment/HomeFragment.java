@@ -312,7 +312,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
             workerLocation = new LatLng(mcurrentLocation.getLatitude(), mcurrentLocation.getLongitude());
             workerLocation1 = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
 
-            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(workerLocation1, 16f));
+            mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(workerLocation, 16f));
             lat=mcurrentLocation.getLatitude();
             lng=mcurrentLocation.getLongitude();
             showOrAnimateMarker(locationResult.getLastLocation());
@@ -320,12 +320,12 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
             Log.d("onLocationResult", "onLocationResult: " + isOnline + " " + mLocation.getLatitude());
             calendar.setTimeInMillis(System.currentTimeMillis());
             if (isOnline) {
-                firebaseHelper.updateDriver(new Driver(String.valueOf(mLocation.getLatitude()), String.valueOf(mLocation.getLongitude()),
+                firebaseHelper.updateDriver(new Driver(String.valueOf(mcurrentLocation.getLatitude()), String.valueOf(mcurrentLocation.getLongitude()),
                         DRIVER_ID, String.valueOf(calendar.getTimeInMillis() / 1000)));
             }
 
             if (isStart && FamousFunction.sharedPrefrences.getIsOrderStarted(activity)) {
-                firebaseHelperRunOrder.updateDriver(new Driver(String.valueOf(mLocation.getLatitude()), String.valueOf(mLocation.getLongitude()),
+                firebaseHelperRunOrder.updateDriver(new Driver(String.valueOf(mcurrentLocation.getLatitude()), String.valueOf(mcurrentLocation.getLongitude()),
                         DRIVER_ID, String.valueOf(calendar.getTimeInMillis() / 1000)));
             }
 
@@ -1807,6 +1807,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
                                         FamousFunction.sharedPrefrences.setIsOrderStarted(activity, true);
 
                                         isStart = true;
+                                        isArrived = true;
                                         bu_timer.setVisibility(View.VISIBLE);
                                         bu_distance.setVisibility(View.VISIBLE);
                                         startTimer();
