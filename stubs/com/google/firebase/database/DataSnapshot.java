@@ -2,10 +2,6 @@
 // tree at the time of an event. getValue(Class) maps the node to the class through Gson.
 package com.google.firebase.database;
 
-import java.util.ArrayList;
-import java.util.List;
-import java.util.Map;
-
 public class DataSnapshot {
 
     private final DatabaseReference ref;
@@ -24,10 +20,6 @@ public class DataSnapshot {
         return ref;
     }
 
-    public boolean exists() {
-        return value != null;
-    }
-
     // The node as it is stored: a Map for a node with children, else a String, Long, Double or Boolean.
     public Object getValue() {
         return value;
@@ -40,13 +32,6 @@ public class DataSnapshot {
     public DataSnapshot child(String path) {
         DatabaseReference childRef = ref.child(path);
         return new DataSnapshot(childRef, FirebaseDatabase.valueAt(value, childRef.path.subList(ref.path.size(), childRef.path.size())));
-    }
-
-    public Iterable<DataSnapshot> getChildren() {
-        List<DataSnapshot> children = new ArrayList<>();
-        for (Map.Entry<String, Object> entry : FirebaseDatabase.children(value).entrySet())
-            children.add(new DataSnapshot(ref.child(entry.getKey()), entry.getValue()));
-        return children;
     }
 
     @Override

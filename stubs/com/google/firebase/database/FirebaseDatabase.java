@@ -26,7 +26,7 @@ public class FirebaseDatabase {
     static final Gson GSON = new Gson();
 
     // Firebase's order of keys: keys that are 32-bit integers first, by number, then the rest.
-    static final Comparator<String> KEY_ORDER = (a, b) -> {
+    private static final Comparator<String> KEY_ORDER = (a, b) -> {
         Integer x = asInt(a), y = asInt(b);
         if (x != null && y != null)
             return x.compareTo(y);

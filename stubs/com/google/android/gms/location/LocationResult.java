@@ -4,7 +4,6 @@ package com.google.android.gms.location;
 
 import android.location.Location;
 
-import java.util.Collections;
 import java.util.List;
 
 public final class LocationResult {
@@ -16,11 +15,7 @@ public final class LocationResult {
     }
 
     public static LocationResult create(List<Location> locations) {
-        return new LocationResult(Collections.unmodifiableList(locations));
-    }
-
-    public List<Location> getLocations() {
-        return locations;
+        return new LocationResult(locations);
     }
 
     public Location getLastLocation() {

@@ -11,7 +11,7 @@ public final class CameraUpdateFactory {
     }
 
     public static CameraUpdate newLatLngZoom(LatLng latLng, float zoom) {
-        return new CameraUpdate(current -> new CameraPosition(latLng, zoom, current.tilt, current.bearing));
+        return new CameraUpdate(current -> new CameraPosition(latLng, zoom, current.bearing));
     }
 
     public static CameraUpdate newCameraPosition(CameraPosition cameraPosition) {

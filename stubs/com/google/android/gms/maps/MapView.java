@@ -21,15 +21,10 @@ public class MapView extends FrameLayout {
 
     private static final String KEY_TARGET = "MapView.camera.target";
     private static final String KEY_ZOOM = "MapView.camera.zoom";
-    private static final String KEY_TILT = "MapView.camera.tilt";
     private static final String KEY_BEARING = "MapView.camera.bearing";
 
-    private CameraPosition startCamera = new CameraPosition(new LatLng(0, 0), 0, 0, 0);
+    private CameraPosition startCamera = new CameraPosition(new LatLng(0, 0), 0, 0);
     private GoogleMap map;
-
-    public MapView(Context context) {
-        this(context, null);
-    }
 
     public MapView(Context context, AttributeSet attrs) {
         super(context, attrs);
@@ -59,8 +54,7 @@ public class MapView extends FrameLayout {
     public void onCreate(Bundle savedInstanceState) {
         if (savedInstanceState != null && savedInstanceState.containsKey(KEY_TARGET)) {
             startCamera = new CameraPosition(savedInstanceState.getParcelable(KEY_TARGET),
-                    savedInstanceState.getFloat(KEY_ZOOM), savedInstanceState.getFloat(KEY_TILT),
-                    savedInstanceState.getFloat(KEY_BEARING));
+                    savedInstanceState.getFloat(KEY_ZOOM), savedInstanceState.getFloat(KEY_BEARING));
         }
     }
 
@@ -69,7 +63,6 @@ public class MapView extends FrameLayout {
             CameraPosition camera = map.getCameraPosition();
             outState.putParcelable(KEY_TARGET, camera.target);
             outState.putFloat(KEY_ZOOM, camera.zoom);
-            outState.putFloat(KEY_TILT, camera.tilt);
             outState.putFloat(KEY_BEARING, camera.bearing);
         }
     }

@@ -1,30 +1,19 @@
-// Stand-in for Google Maps' UiSettings (play-services-maps): the map's on-screen control switches,
-// kept as set (defaults as the documented class).
+// Stand-in for Google Maps' UiSettings (play-services-maps): the map's on-screen control switches.
+// Nothing is drawn, so only the map toolbar's switch is kept, for a run to read (on by default, as
+// the documented class); the zoom controls' and indoor level picker's switches change nothing.
 package com.google.android.gms.maps;
 
 public final class UiSettings {
 
-    private boolean zoomControlsEnabled;
-    private boolean indoorLevelPickerEnabled = true;
     private boolean mapToolbarEnabled = true;
 
     UiSettings() {
     }
 
     public void setZoomControlsEnabled(boolean enabled) {
-        zoomControlsEnabled = enabled;
-    }
-
-    public boolean isZoomControlsEnabled() {
-        return zoomControlsEnabled;
     }
 
     public void setIndoorLevelPickerEnabled(boolean enabled) {
-        indoorLevelPickerEnabled = enabled;
-    }
-
-    public boolean isIndoorLevelPickerEnabled() {
-        return indoorLevelPickerEnabled;
     }
 
     public void setMapToolbarEnabled(boolean enabled) {

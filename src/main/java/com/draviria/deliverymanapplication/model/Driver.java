@@ -11,9 +11,6 @@ public class Driver {
     private String driver_id;
     private String time;
 
-    public Driver() {
-    }
-
     public Driver(String latitude, String longitude, String driver_id) {
         this.latitude = latitude;
         this.longitude = longitude;

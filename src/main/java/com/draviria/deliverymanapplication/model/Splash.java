@@ -9,7 +9,6 @@ public class Splash {
     private int id;
     private String full_name;
     private String mobile;
-    private String country_code;
     private String img;
     private double wallet;
     private int worke_state;
@@ -31,10 +30,6 @@ public class Splash {
 
     public String getMobile() {
         return mobile;
-    }
-
-    public String getCountry_code() {
-        return country_code;
     }
 
     public String getImg() {

@@ -11,9 +11,6 @@ public class Test {
     private String driver_id;
     private String time;
 
-    public Test() {
-    }
-
     public Test(String latitude, String longitude, String driver_id, String time) {
         this.latitude = latitude;
         this.longitude = longitude;

@@ -1,24 +1,9 @@
-// Stand-in for Google Maps' BitmapDescriptor (play-services-maps): the image a marker is drawn with,
-// kept as the bitmap or the drawable resource it was made from.
+// Stand-in for Google Maps' BitmapDescriptor (play-services-maps): the image a marker is drawn with.
+// Nothing is drawn, so it holds nothing.
 package com.google.android.gms.maps.model;
-
-import android.graphics.Bitmap;
 
 public final class BitmapDescriptor {
 
-    private final Bitmap bitmap;
-    private final int resourceId;
-
-    BitmapDescriptor(Bitmap bitmap, int resourceId) {
-        this.bitmap = bitmap;
-        this.resourceId = resourceId;
-    }
-
-    public Bitmap getBitmap() {
-        return bitmap;
-    }
-
-    public int getResourceId() {
-        return resourceId;
+    BitmapDescriptor() {
     }
 }

@@ -1,18 +1,16 @@
 // Stand-in for Google Maps' CameraPosition (play-services-maps): where the camera of a GoogleMap
-// looks (target, zoom, tilt, bearing), with a Builder.
+// looks (target, zoom, bearing; the map is never tilted), with a Builder.
 package com.google.android.gms.maps.model;
 
 public final class CameraPosition {
 
     public final LatLng target;
     public final float zoom;
-    public final float tilt;
     public final float bearing;
 
-    public CameraPosition(LatLng target, float zoom, float tilt, float bearing) {
+    public CameraPosition(LatLng target, float zoom, float bearing) {
         this.target = target;
         this.zoom = zoom;
-        this.tilt = tilt;
         this.bearing = bearing;
     }
 
@@ -37,12 +35,7 @@ public final class CameraPosition {
         }
 
         public CameraPosition build() {
-            return new CameraPosition(target, zoom, 0, bearing);
+            return new CameraPosition(target, zoom, bearing);
         }
-    }
-
-    @Override
-    public String toString() {
-        return "CameraPosition{target=" + target + ", zoom=" + zoom + ", tilt=" + tilt + ", bearing=" + bearing + "}";
     }
 }

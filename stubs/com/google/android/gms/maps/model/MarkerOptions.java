@@ -1,15 +1,12 @@
 // Stand-in for Google Maps' MarkerOptions (play-services-maps): the settings GoogleMap.addMarker
-// makes a Marker from; each setter returns this.
+// makes a Marker from; each setter returns this. Position and title are kept; anchor, flat and icon
+// only shape the drawing, and nothing is drawn.
 package com.google.android.gms.maps.model;
 
 public final class MarkerOptions {
 
     private LatLng position;
     private String title;
-    private float anchorU = 0.5f;
-    private float anchorV = 1.0f;
-    private BitmapDescriptor icon;
-    private boolean flat;
 
     public MarkerOptions position(LatLng latLng) {
         position = latLng;
@@ -22,18 +19,14 @@ public final class MarkerOptions {
     }
 
     public MarkerOptions anchor(float u, float v) {
-        anchorU = u;
-        anchorV = v;
         return this;
     }
 
     public MarkerOptions icon(BitmapDescriptor icon) {
-        this.icon = icon;
         return this;
     }
 
     public MarkerOptions flat(boolean flat) {
-        this.flat = flat;
         return this;
     }
 
@@ -43,21 +36,5 @@ public final class MarkerOptions {
 
     public String getTitle() {
         return title;
-    }
-
-    public float getAnchorU() {
-        return anchorU;
-    }
-
-    public float getAnchorV() {
-        return anchorV;
-    }
-
-    public BitmapDescriptor getIcon() {
-        return icon;
-    }
-
-    public boolean isFlat() {
-        return flat;
     }
 }
