@@ -28,13 +28,10 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Function;
-import java.util.regex.Matcher;
-import java.util.regex.Pattern;
 
 public class Backend {
     private static final String SERVER_KEY = "backend.Backend.server";
     private static final int PAGE_SIZE = 3;
-    private static final Pattern NOTIFICATIONS_PAGE = Pattern.compile("service/public/api/acceptOrder(\\d+)");
     private static final String[] WALLET_TYPES = {"pay_promo", "pay_free", "pay_customer_wallet", "commission", "collector", "remainder"};
 
     private final JsonObject tariff;
@@ -105,15 +102,14 @@ public class Backend {
         if (driver == null)
             return notificationPath ? fail("status", "msg", "Unauthenticated") : fail("state", "message", "Unauthenticated");
         int driverId = driver.get("id").getAsInt();
-        Matcher page = NOTIFICATIONS_PAGE.matcher(path);
-        if (route.startsWith("GET ") && page.matches())
-            return notifications(driverId, Integer.parseInt(page.group(1)), host);
         switch (route) {
             case "GET delivery/public/api/employee/splash":
                 return splash(driver, host);
             case "GET delivery/public/api/employee/logout":
                 tokens.remove(token);
                 return ok("Signed out");
+            case "GET service/public/api/acceptOrder":
+                return notifications(driverId, Integer.parseInt(p.getOrDefault("page", "1")), host);
             case "POST service/public/api/acceptOrder":
                 return answerNotification(driverId, p);
             case "GET service/public/api/getEmployeeOrder":
@@ -187,7 +183,7 @@ public class Backend {
             if (n.get("driver_id").getAsInt() == driverId && n.get("status").getAsInt() == 0)
                 open.add(n);
         }
-        JsonObject data = page(open, page, host + "/service/public/api/acceptOrder" + (page + 1), n -> {
+        JsonObject data = page(open, page, host + "/service/public/api/acceptOrder?page=" + (page + 1), n -> {
             JsonObject row = new JsonObject();
             row.add("text", n.get("text"));
             row.add("appointment_id", n.get("appointment_id"));

@@ -18,15 +18,19 @@ import com.draviria.deliverymanapplication.SplashActivity.SplashActivity;
 import com.google.firebase.database.FirebaseDatabase;
 
 import java.net.URI;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.function.BooleanSupplier;
 
 import backend.Backend;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 /**
  * Runs the app under Robolectric against a fresh backend stand-in on the address of R.string.server_url.
@@ -34,6 +38,7 @@ import org.robolectric.RuntimeEnvironment;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected Application app;
+    private final List<ActivityController<?>> activities = new ArrayList<>();
 
     @Before
     public void startBackend() {
@@ -44,6 +49,12 @@ public abstract class AppTest {
         FirebaseDatabase.getInstance().getReference().removeValue();
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         shadowOf((LocationManager) app.getSystemService(LocationManager.class)).setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+    }
+
+    /** Ends the activities that the test started, as the end of the app's process would. */
+    @After
+    public void endActivities() {
+        for (ActivityController<?> activity : activities) activity.destroy();
     }
 
     /** Runs the main looper until the condition holds, while Volley's answers arrive. */
@@ -67,12 +78,14 @@ public abstract class AppTest {
         Intent next = shadowOf(app).getNextStartedActivity();
         if (next == null) fail("no activity was started");
         Class<? extends Activity> type = (Class<? extends Activity>) Class.forName(next.getComponent().getClassName());
-        return Robolectric.buildActivity(type, next).setup().get();
+        ActivityController<? extends Activity> activity = Robolectric.buildActivity(type, next).setup();
+        activities.add(activity);
+        return activity.get();
     }
 
     /** Launches the app from SplashActivity and follows it to the screen it opens. */
     protected Activity startApp() throws ClassNotFoundException {
-        Robolectric.buildActivity(SplashActivity.class).setup();
+        activities.add(Robolectric.buildActivity(SplashActivity.class).setup());
         waitFor("the splash screen to open the next one", () -> shadowOf(app).peekNextStartedActivity() != null);
         return followStartedActivity();
     }

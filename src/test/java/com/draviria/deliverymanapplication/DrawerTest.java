@@ -133,6 +133,7 @@ public class DrawerTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.btn_submit_problem).performClick();
         waitFor("the sign-in screen", () -> shadowOf(app).peekNextStartedActivity() != null);
         assertEquals(SetUpBeforeLoginActivity.class.getName(), shadowOf(app).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(main.isFinishing());
         assertFalse(SessionCustomer.getInstanse().isUserLogIn());
         assertEquals("", FamousFunction.sharedPrefrences.getApiToken(app));
         assertNull(FamousFunction.sharedPrefrences.getSplash(app));

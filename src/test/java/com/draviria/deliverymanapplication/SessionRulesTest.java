@@ -59,8 +59,8 @@ public class SessionRulesTest extends AppTest {
         prefs.saveStartArrivalTime(app, 40);
         prefs.saveCurrentOrderId(app, 201);
         prefs.setIsOrderStarted(app, true);
-        // Ending an order drops only the four times.
-        prefs.deleteSharedpreferences();
+        // Ending an order drops only the four times, also through a helper that has read nothing yet.
+        new mSharedPrefrences().deleteSharedpreferences(app);
         assertEquals(-1L, (long) prefs.getStartTravelTime(app));
         assertEquals(-1L, (long) prefs.getTravelTime(app));
         assertEquals(-1L, (long) prefs.getArrivalTime(app));

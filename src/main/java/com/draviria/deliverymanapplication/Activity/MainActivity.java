@@ -271,6 +271,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                             FamousFunction.sharedPrefrences.clearSharedPreferences(context);
 
                             startActivity(new Intent(context, SetUpBeforeLoginActivity.class));
+                            finish();
 
                             Toasty.success(context, getResources().getString(R.string.successfully_logout), Toasty.LENGTH_SHORT).show();
 
@@ -299,6 +300,7 @@ public class MainActivity extends AppCompatActivity implements NavigationView.On
                         message = "Connection TimeOut! Please check your internet connection.";
                     }
                     Log.d("RefreshSaloonDashBoardA", "RefreshSaloonDashBoard: " + error.getMessage());
+                    Toasty.error(context, message, Toasty.LENGTH_SHORT, true).show();
                 }) {
             @Override
             public Map<String, String> getHeaders() {

@@ -36,6 +36,7 @@ public class ItemOfRestaurant implements Parcelable {
 
     protected ItemOfRestaurant(Parcel in) {
         name = in.readString();
+        isFavorite = in.readByte() != 0;
     }
 
     public int describeContents() {
@@ -43,11 +44,12 @@ public class ItemOfRestaurant implements Parcelable {
     }
 
     /**
-     * Only the name goes into the parcel, so the parcel constructor must read exactly one string,
+     * The name and the favourite flag go into the parcel, so the parcel constructor must read them
      * in the same order.
      */
     public void writeToParcel(Parcel dest, int flags) {
         dest.writeString(name);
+        dest.writeByte((byte) (isFavorite ? 1 : 0));
     }
 
     public boolean equals(Object obj) {

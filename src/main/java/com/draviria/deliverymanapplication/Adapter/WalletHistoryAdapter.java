@@ -71,7 +71,8 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
     }
     @Override
     public int getItemCount() {
-        return walletHistoryList.size();
+        // One extra slot holds the footer, after the last history row.
+        return walletHistoryList.size() + 1;
     }
 
     @Override

@@ -66,11 +66,11 @@ public class mSharedPrefrences {
 
 
     /**
-     * Takes no Context and uses the settings left by an earlier call on this instance. On a fresh
-     * instance settings is still null. Only the four travel and arrival time keys are removed;
-     * flags and the current order id stay in place.
+     * Only the four travel and arrival time keys are removed; flags and the current order id stay
+     * in place.
      */
-    public void deleteSharedpreferences() {
+    public void deleteSharedpreferences(Context context) {
+        settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         settings.edit().remove(TRAVEL_START_TIME).apply();
         settings.edit().remove(TRAVEL_TIME).apply();
         settings.edit().remove(ARRIVAL_TIME).apply();

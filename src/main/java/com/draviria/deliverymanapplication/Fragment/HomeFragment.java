@@ -150,8 +150,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
     private static final String ORDER_SENDER = "order_sender";
     private static final int MY_PERMISSIONS_REQUEST_ACCESS_FINE_LOCATION = 2161;
     private final static String MAP_VIEW_BUNDLE_KEY = "MapViewBundleKeyWorker";
-    private static final ContentUserProfile contentUserProfile = SessionCustomer.getInstanse().getContentUserProfile();
-    private static final String DRIVER_ID = String.valueOf(contentUserProfile.getId());
+    private final ContentUserProfile contentUserProfile = SessionCustomer.getInstanse().getContentUserProfile();
+    private final String DRIVER_ID = String.valueOf(contentUserProfile.getId());
     public static double oldTimer;
     @BindView(R.id.map)
     MapView mMapView;
@@ -216,6 +216,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
     JSONObject jsonObject;
     Activity activity;
     private Query listenOrderState;
+    private ValueEventListener orderStateListener;
     Bundle mBundle;
     RelativeLayout.LayoutParams rlp;
     BottomSheetBehavior sheetBehavior;
@@ -677,7 +678,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
           double totalDistance=Double.parseDouble(decimalFormat.format(mDistance));
           long otherTime=FamousFunction.sharedPrefrences.getTravelTime(activity);
           if(oldTimer>0){
-              oldTimer=oldTimer/60000;
+              oldTimer=oldTimer/1000;
               otherTime=(long)(otherTime+oldTimer);
               oldTimer=0;
           }
@@ -821,6 +822,27 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
         mMapView.onLowMemory();
     }
 
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        locationProviderClient.removeLocationUpdates(locationCallback);
+        databaseReference.removeEventListener(firebaseEventListenerHelper);
+        h.removeCallbacks(runnable);
+        handler.removeCallbacksAndMessages(null);
+        if (adapter != null)
+            adapter.stopListening();
+        if (timer_for_work != null)
+            timer_for_work.cancel();
+        mMapView.onDestroy();
+    }
+
+    @Override
+    public void onDestroy() {
+        super.onDestroy();
+        if (listenOrderState != null)
+            listenOrderState.removeEventListener(orderStateListener);
+    }
+
     private void showPopupNewOrder(Order order, Activity context) {
         startAlarm();
         View findViewById = activity.findViewById(R.id.toolbar);
@@ -960,7 +982,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
                             databaseReference.child("order").removeValue();
                             rootRef.child(String.valueOf(order.getOrder_sender_id())).removeValue();
                             popup.dismiss();
-                            rootRef.removeEventListener(valueEventListener);
+                            uidRef.removeEventListener(valueEventListener);
                         }
 
 
@@ -1152,7 +1174,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
                         bu_timer.setVisibility(View.GONE);
                         bu_distance.setVisibility(View.GONE);
                         tv_address.setVisibility(View.GONE);
-                        FamousFunction.sharedPrefrences.deleteSharedpreferences();
+                        FamousFunction.sharedPrefrences.deleteSharedpreferences(activity);
                         Toasty.success(activity, jsonObject.getString("message"), 0, true).show();
 
 
@@ -1163,6 +1185,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
                         Finance finance=gson.fromJson(jsonObject.getJSONObject("data").getJSONObject("Finance").toString(),typeFinance);
                         layoutBottomSheet.setVisibility(View.GONE);
                         firebaseHelperRunOrder.deleteDriver();
+                        databaseReference.removeEventListener(firebaseEventListenerHelper);
                         databaseReference.addChildEventListener(firebaseEventListenerHelper);
                         FamousFunction.sharedPrefrences.setIsOrderStarted(activity, false);
                         FamousFunction.sharedPrefrences.setIsArrived(activity,false);
@@ -1582,7 +1605,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
                 if (model.getRes_mobile()==null){
                     holder.btn_call.setVisibility(View.GONE);
 
-                }
+                } else
+                    holder.btn_call.setVisibility(View.VISIBLE);
 
 
                 holder.tv_item_name.setOnCheckedChangeListener((buttonView, isChecked) -> {
@@ -1622,6 +1646,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
     }
 
     private void startAlarm(){
+        if (mp != null)
+            mp.release();
         mp= MediaPlayer.create(activity, R.raw.alarm1);
         vib.vibrate(1500);
         mp.start();
@@ -1714,8 +1740,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
 
         DatabaseReference db= FirebaseDatabase.getInstance().getReference("orders").child(id);
 
-
-        db.addValueEventListener(new ValueEventListener() {
+        listenOrderState = db;
+        orderStateListener = db.addValueEventListener(new ValueEventListener() {
             @Override
             public void onDataChange(@NonNull DataSnapshot snapshot) {
                 Log.e("onDataChange:", String.valueOf( snapshot.child("status").getValue(Long.class)));

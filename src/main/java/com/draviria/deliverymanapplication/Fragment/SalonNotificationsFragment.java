@@ -137,11 +137,12 @@ public class SalonNotificationsFragment extends Fragment implements ViewAllNotif
 
                 if (dy > 0 && !recyclerView.canScrollVertically(130) && itShouldLoadMore && mParam1.equals("notifications")) {
                     viewAllNotificationSaloneAdapter.getFooterView().getLoading().setVisibility(View.VISIBLE);
-                    getAllRatingSaloon(activity.getString(R.string.server_url) + "service/public/api/acceptOrder", count);
+                    itShouldLoadMore = false;
+                    getAllRatingSaloon(activity.getString(R.string.server_url) + "service/public/api/acceptOrder?page=", count);
                 }
             }
         });
-        getAllRatingSaloon(activity.getString(R.string.server_url) + "service/public/api/acceptOrder", 1);
+        getAllRatingSaloon(activity.getString(R.string.server_url) + "service/public/api/acceptOrder?page=", 1);
     }
 
     @Override
@@ -167,10 +168,14 @@ public class SalonNotificationsFragment extends Fragment implements ViewAllNotif
                             gson = gsonBuilder.create();
                             type = new TypeToken<ArrayList<ModelForShowAllNotificationSaloon>>() {
                             }.getType();
-                            modelForShowAllNotificationSaloonList.clear();
-                            modelForShowAllNotificationSaloonList = gson.fromJson(jsonObject.getJSONObject("data").getJSONArray("data").toString(), type);
-                            viewAllNotificationSaloneAdapter = new ViewAllNotificationSaloneAdapter(activity, modelForShowAllNotificationSaloonList,this);
-                            shimmer_recycler_view_salon_service.setAdapter(viewAllNotificationSaloneAdapter);
+                            if (pager == 1)
+                                modelForShowAllNotificationSaloonList.clear();
+                            modelForShowAllNotificationSaloonList.addAll(gson.fromJson(jsonObject.getJSONObject("data").getJSONArray("data").toString(), type));
+                            if (pager == 1) {
+                                viewAllNotificationSaloneAdapter = new ViewAllNotificationSaloneAdapter(activity, modelForShowAllNotificationSaloonList,this);
+                                shimmer_recycler_view_salon_service.setAdapter(viewAllNotificationSaloneAdapter);
+                            } else
+                                viewAllNotificationSaloneAdapter.getFooterView().getLoading().setVisibility(View.GONE);
                             viewAllNotificationSaloneAdapter.notifyDataSetChanged();
                             itShouldLoadMore = !jsonObject.getJSONObject("data").getString("next_page_url").equals("null");
                             shimmer_recycler_view_salon_service.setVisibility(View.VISIBLE);
@@ -235,8 +240,8 @@ public class SalonNotificationsFragment extends Fragment implements ViewAllNotif
                         Log.d("acceptedRejectedOrder", "acceptedRejectedOrder: " + response);
                         jsonObject = new JSONObject(response);
                         if (jsonObject.getBoolean("status")) {
-                            Toasty.success(activity, getString(R.string.done), Toast.LENGTH_SHORT).show();
-                            getAllRatingSaloon(activity.getString(R.string.server_url) + "service/public/api/acceptOrder", 1);
+                            Toasty.success(activity, activity.getString(R.string.done), Toast.LENGTH_SHORT).show();
+                            getAllRatingSaloon(activity.getString(R.string.server_url) + "service/public/api/acceptOrder?page=", 1);
 
                         } else {
                             tv_empty.setVisibility(View.VISIBLE);
@@ -291,9 +296,9 @@ public class SalonNotificationsFragment extends Fragment implements ViewAllNotif
     public void onRefresh() {
         shimmer_recycler_view_salon_service.postDelayed(() -> {
             if (mParam1.equals("notifications")) {
-                getAllRatingSaloon(activity.getString(R.string.server_url) + "service/public/api/acceptOrder", 1);
+                getAllRatingSaloon(activity.getString(R.string.server_url) + "service/public/api/acceptOrder?page=", 1);
             } else if (mParam1.equals("rating")) {
-                getAllRatingSaloon(activity.getString(R.string.server_url) + "service/public/api/acceptOrder", 1);
+                getAllRatingSaloon(activity.getString(R.string.server_url) + "service/public/api/acceptOrder?page=", 1);
             }
         }, 0);
     }

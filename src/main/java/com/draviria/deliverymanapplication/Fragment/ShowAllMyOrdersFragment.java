@@ -110,6 +110,7 @@ public class ShowAllMyOrdersFragment extends Fragment implements MapLocationAdap
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
                 if (dy > 0 && !recyclerView.canScrollVertically(130) && itShouldLoadMore) {
+                    itShouldLoadMore = false;
                     getEmployeeOrder(activity.getString(R.string.server_url) + "service/public/api/getEmployeeOrder?page=", count);
                 }
             }
@@ -147,9 +148,11 @@ public class ShowAllMyOrdersFragment extends Fragment implements MapLocationAdap
                                                 jsonArray.getJSONObject(i).getJSONObject("order_trip_information").getString("trip_distance")
                                         )
                                 );
-                            mListAdapter = new MapLocationAdapter();
-                            mListAdapter.setMapLocations(mapLocationArrayList,this);
-                            mRecyclerView.setAdapter(mListAdapter);
+                            if (pager == 1) {
+                                mListAdapter = new MapLocationAdapter();
+                                mListAdapter.setMapLocations(mapLocationArrayList,this);
+                                mRecyclerView.setAdapter(mListAdapter);
+                            }
                             mListAdapter.notifyDataSetChanged();
                             itShouldLoadMore = !jsonObject.getJSONObject("data").getString("next_page_url").equals("null");
 
@@ -180,6 +183,8 @@ public class ShowAllMyOrdersFragment extends Fragment implements MapLocationAdap
                 message = "Connection TimeOut! Please check your internet connection.";
 
             }
+            itShouldLoadMore = pager > 1;
+            Toasty.error(activity, message, Toast.LENGTH_SHORT, true).show();
         }) {
             @Override
             protected Map<String, String> getParams() {

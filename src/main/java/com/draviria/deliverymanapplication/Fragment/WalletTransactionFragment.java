@@ -162,7 +162,7 @@ public class WalletTransactionFragment extends Fragment {
                             break;
                         case 6:
                             for (int i = 0; i < jsonArray.length(); i++)
-                                if (jsonArray.getJSONObject(i).getJSONObject("order_finance_information").getDouble("pay_customer_wallet") != 0)
+                                if (jsonArray.getJSONObject(i).getDouble("remainder") != 0)
 
                                     walletHistoryArrayList.add(new WalletHistory(jsonArray.getJSONObject(i).getInt("order_id"), "24/7/2019", jsonArray.getJSONObject(i).getDouble("remainder")));
                             break;
@@ -195,7 +195,7 @@ public class WalletTransactionFragment extends Fragment {
                 message = "Connection TimeOut! Please check your internet connection.";
             }
             Log.d("RefreshSaloonDashBoardA", "RefreshSaloonDashBoard: " + message);
-
+            Toasty.error(activity, message, Toast.LENGTH_SHORT, true).show();
         }
 
         ) {

@@ -37,6 +37,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
+import com.google.android.material.navigation.NavigationView;
 import com.google.firebase.database.DataSnapshot;
 import com.google.firebase.database.DatabaseError;
 import com.google.firebase.database.DatabaseReference;
@@ -71,10 +72,12 @@ public class HomeFragmentTest extends AppTest {
     private static final double LAT = 33.514, LNG = 36.277, STEP = 0.0009;
     private HomeFragment home;
     private GoogleMap map;
+    private int alarms;
 
     @Before
     public void alarmSound() {
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> alarms++);
     }
 
     /** The next test starts as a new process would (HomeFragment's statics exist once HomeFragment was shown). */
@@ -242,12 +245,25 @@ public class HomeFragmentTest extends AppTest {
         ref(location).removeValue();
         pass(10);
         assertNull(read(location));
+
+        // Another driver signs in within the same process: the map publishes them under their own id.
+        SessionCustomer.getInstanse().logoutUser();
+        show(signIn("0999000002", "654321"));
+        fix(LAT, LNG, 0);
+        assertEquals("2", driver());
+        assertEquals(String.valueOf(LAT), read("online_drivers/2/latitude"));
     }
 
     @Test
     public void offeredOrderAlarmsUntilTheSenderCancels() throws Exception {
-        show(signIn());
+        MainActivity main = (MainActivity) signIn();
+        // To another screen and back: the map listens for offers once.
+        main.onNavigationItemSelected(((NavigationView) main.findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_wallet));
+        main.getSupportFragmentManager().executePendingTransactions();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        show(main);
         PopupWindow popup = offer(101, 1, 55);
+        assertEquals(1, alarms);
         assertTrue(popup.isShowing());
         View card = popup.getContentView();
         assertEquals(app.getString(R.string.quick_order), text(card, R.id.tv_order_type));
@@ -379,6 +395,10 @@ public class HomeFragmentTest extends AppTest {
         assertEquals(101, paid.getInt("id"));
         assertEquals(3.85, paid.getJSONObject("order_finance_information").getDouble("collector"), 1e-9);
         assertEquals(LAT + STEP, paid.getJSONArray("track").getJSONObject(0).getDouble("latitude"), 1e-9);
+
+        alarms = 0;
+        offer(102, 1, 56);
+        assertEquals("the next offer alarms once", 1, alarms);
     }
 
     @Test
@@ -392,6 +412,8 @@ public class HomeFragmentTest extends AppTest {
         arrive();
         fix(LAT, LNG, 0);
         fix(LAT + STEP, LNG, 8);                      // 0.1 km, saved with the order
+        pass(150);
+        fix(LAT + STEP, LNG, 0);                      // 2 min 36 s since arriving, saved with the order
 
         restart();                                    // status 7: arrived
         waitFor("the running trip", () -> shown(R.id.bu_timer));
@@ -399,7 +421,7 @@ public class HomeFragmentTest extends AppTest {
         fix(LAT + STEP, LNG, 0);
         fix(LAT + 2 * STEP, LNG, 8);
         assertEquals("0.2 KM", text(R.id.tv_distance_traveled));
-        endOrder();
+        assertEquals("2", text(endOrder().getWindow().getDecorView(), R.id.tv_trip_time));   // 2 min 42 s in all
 
         restart();                                    // status 2: bill due
         waitFor("the bill", () -> home.filterDialog != null && home.filterDialog.isShowing());

@@ -1,7 +1,6 @@
 package com.draviria.deliverymanapplication.lists;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertSame;
 
@@ -96,7 +95,7 @@ public class ListAdaptersTest extends AppTest {
     }
 
     @Test
-    public void footerRowFollowsTheDataRowsAndWalletHistoryHasNone() {
+    public void footerRowFollowsTheDataRows() {
         Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
         RecyclerView list = listIn(activity, new ViewQuicOrderAdapter(activity, new ArrayList<>(), null));
         assertEquals("footer|", rows(list));
@@ -109,9 +108,9 @@ public class ListAdaptersTest extends AppTest {
 
         WalletHistoryAdapter history = new WalletHistoryAdapter(activity, List.of(new WalletHistory(7, "24/7/2019", 1.5)));
         list = listIn(activity, history);
-        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals(2, list.getAdapter().getItemCount());
         assertEquals("7", ((TextView) MyOrdersTest.rowAt(list, 0).findViewById(R.id.tv_order_id)).getText().toString());
-        assertNull(history.getFooterView());
+        assertSame(MyOrdersTest.rowAt(list, 1), history.getFooterView().itemView);
     }
 
     @Test
@@ -120,9 +119,7 @@ public class ListAdaptersTest extends AppTest {
         new ItemOfRestaurant("Lemonade", true).writeToParcel(parcel, 0);
         parcel.setDataPosition(0);
         ItemOfRestaurant item = ItemOfRestaurant.CREATOR.createFromParcel(parcel);
-        // Only the name travels.
-        assertEquals("Lemonade", item.getName());
-        assertFalse(item.isFavorite());
+        assertEquals(new ItemOfRestaurant("Lemonade", true), item);
 
         SingleCheckGenre genre = new SingleCheckGenre("Drinks", List.of(new ItemOfRestaurant("Water", false),
                 new ItemOfRestaurant("Lemonade", false)), R.drawable.ic_restaurant);

@@ -72,7 +72,8 @@ public class MyOrdersTest extends AppTest {
                 markers(mapOf(list.getChildAt(0).findViewById(R.id.map_view))));
 
         list.scrollBy(0, 100000);
-        waitFor("the second page", () -> list.getAdapter().getItemCount() == 4);
+        waitFor("the second page", () -> list.getAdapter().getItemCount() == 4 && !list.isLayoutRequested());
+        assertTrue("the list stays where it was scrolled to", list.canScrollVertically(-1));
         View last = rowAt(list, 3);
         assertTrue(shownText(last).contains("Lina Aziz\n"));
 

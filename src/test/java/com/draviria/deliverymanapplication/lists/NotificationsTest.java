@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.ProgressBar;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.swiperefreshlayout.widget.SwipeRefreshLayout;
@@ -18,21 +19,23 @@ import com.draviria.deliverymanapplication.R;
 import java.lang.reflect.Field;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 16: the notifications screen from the drawer. */
 public class NotificationsTest extends AppTest {
     static final String LINA = "Lina Aziz booked a delivery for 12:00\n", OMAR = "Omar Darwish booked a delivery for 13:30\n",
             HALA = "Hala Mansour booked a delivery for 15:00\n", YOUSEF = "Yousef Nasser booked a delivery for 17:15\n";
 
-    /** Waits until the list shows these rows (one title a line), then a footer. */
+    /** Waits until the list holds these rows (one title a line), then a footer. */
     static void showsRows(RecyclerView list, String titles) {
         int count = titles.split("\n").length;
         waitFor("the rows\n" + titles, () -> {
-            if (list.getAdapter() == null || list.getAdapter().getItemCount() != count + 1 || list.isLayoutRequested()) return false;
+            RecyclerView.Adapter adapter = list.getAdapter();
+            if (adapter == null || adapter.getItemCount() != count + 1 || list.isLayoutRequested()) return false;
             StringBuilder text = new StringBuilder();
             for (int i = 0; i < count; i++) {
-                RecyclerView.ViewHolder row = list.findViewHolderForAdapterPosition(i);
-                if (row == null) return false;
+                RecyclerView.ViewHolder row = adapter.createViewHolder(list, adapter.getItemViewType(i));
+                adapter.bindViewHolder(row, i);
                 text.append(shownText(row.itemView.findViewById(R.id.tv_title)));
             }
             return text.toString().equals(titles);
@@ -63,8 +66,10 @@ public class NotificationsTest extends AppTest {
         showsRows(list, LINA + OMAR + HALA);
 
         list.scrollBy(0, 100000);
-        assertEquals(View.VISIBLE, ((ViewAllNotificationSaloneAdapter) list.getAdapter()).getFooterView().getLoading().getVisibility());
-        showsRows(list, YOUSEF);
+        ProgressBar loading = ((ViewAllNotificationSaloneAdapter) list.getAdapter()).getFooterView().getLoading();
+        assertEquals(View.VISIBLE, loading.getVisibility());
+        showsRows(list, LINA + OMAR + HALA + YOUSEF);
+        assertEquals(View.GONE, loading.getVisibility());
 
         pullDown(screen.findViewById(R.id.swipe_container_salon_service));
         showsRows(list, LINA + OMAR + HALA);
@@ -73,5 +78,12 @@ public class NotificationsTest extends AppTest {
         showsRows(list, OMAR + HALA + YOUSEF);
         list.findViewHolderForAdapterPosition(1).itemView.findViewById(R.id.btn_reject).performClick();
         showsRows(list, OMAR + YOUSEF);
+
+        // An answer that arrives after the screen was left still tells that it was done.
+        int toasts = ShadowToast.shownToastCount();
+        list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.btn_accept).performClick();
+        main.getSupportFragmentManager().popBackStackImmediate();
+        waitFor("the answer", () -> ShadowToast.shownToastCount() > toasts);
+        assertEquals(app.getString(R.string.done), ShadowToast.getTextOfLatestToast());
     }
 }

@@ -37,15 +37,15 @@ public class WalletTest extends AppTest {
         return text.toString().trim();
     }
 
-    /** Taps the card and returns what the history screen shows: its total, then "order:amount" a row. */
+    /** Taps the card and returns what the history screen shows: its total, then "order:amount" a row (the footer left out). */
     static String history(MainActivity main, View wallet, int card) {
         wallet.findViewById(card).performClick();
         Fragment[] top = new Fragment[1];
         waitFor("the history", () -> (top[0] = main.getSupportFragmentManager().findFragmentById(R.id.screen)) instanceof WalletTransactionFragment
-                && top[0].getView() != null && ((RecyclerView) top[0].getView().findViewById(R.id.wallet_history_recycle)).getAdapter().getItemCount() > 0);
+                && top[0].getView() != null && ((RecyclerView) top[0].getView().findViewById(R.id.wallet_history_recycle)).getAdapter().getItemCount() > 1);
         RecyclerView list = top[0].getView().findViewById(R.id.wallet_history_recycle);
         StringBuilder shown = new StringBuilder(texts(top[0].getView(), R.id.tv_total));
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+        for (int i = 0; i < list.getAdapter().getItemCount() - 1; i++) {
             View row = MyOrdersTest.rowAt(list, i);
             shown.append(' ').append(texts(row, R.id.tv_order_id)).append(':').append(texts(row, R.id.tv_total));
         }
@@ -80,7 +80,7 @@ public class WalletTest extends AppTest {
     }
 
     @Test
-    public void eachCardShowsItsKindAndWalletKindsNeedACustomerWalletPayment() throws Exception {
+    public void eachCardShowsTheRowsOfItsKind() throws Exception {
         MainActivity main = (MainActivity) signIn();
         // Order 101 ends with 2.5 left to collect and nothing from the customer's wallet.
         String to = "order_id=101&latitude_to=33.52&longitude_to=36.28";
@@ -93,7 +93,7 @@ public class WalletTest extends AppTest {
         String[] shown = new String[6];
         for (int i = 0; i < 6; i++) shown[i] = history(main, wallet, CARDS[i]);
         assertEquals(String.join("\n", "2.0 201:2.0", "1.5 203:1.5", "5.0 202:5.0",
-                "5.59 101:0.75 201:1.21 202:1.77 203:0.8 204:1.06", "45.7 101:5.0 201:10.1 202:12.0 203:8.0 204:10.6", "3.2 202:0.7"),
+                "5.59 101:0.75 201:1.21 202:1.77 203:0.8 204:1.06", "45.7 101:5.0 201:10.1 202:12.0 203:8.0 204:10.6", "3.2 101:2.5 202:0.7"),
                 String.join("\n", shown));
     }
 
