@@ -15,8 +15,8 @@ public class GenreViewHolder extends GroupViewHolder {
 
     public GenreViewHolder(View itemView) {
         super(itemView);
-        genreName = (TextView) itemView.findViewById(R.id.list_item_genre_name);
-        icon = (ImageView) itemView.findViewById(R.id.list_item_genre_icon);
+        genreName = itemView.findViewById(R.id.list_item_genre_name);
+        icon = itemView.findViewById(R.id.list_item_genre_icon);
     }
 
     public void setGenreTitle(ExpandableGroup genre) {

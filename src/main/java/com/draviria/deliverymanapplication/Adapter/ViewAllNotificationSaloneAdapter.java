@@ -61,11 +61,10 @@ public class ViewAllNotificationSaloneAdapter extends RecyclerView.Adapter<Recyc
             ((ViewAllNotificationSaloneAdapter.MyViewHolder) holder).btn_reject.setOnClickListener(v -> listener.onItemReject(modelForShowAllNotificationSaloon));
 
         } else if (holder instanceof FooterViewHolder) {
-            // Keep the footer holder so its loading indicator can be reached later.
-            ViewAllNotificationSaloneAdapter.FooterViewHolder ff = (ViewAllNotificationSaloneAdapter.FooterViewHolder) holder;
-            // Only the most recent footer binding is kept, so getFooterView returns whichever
-            // footer holder is currently in use.
-            fh = ff;
+            // Keep the footer holder so its loading indicator can be reached later. Only the most
+            // recent footer binding is kept, so getFooterView returns whichever footer holder is
+            // currently in use.
+            fh = (ViewAllNotificationSaloneAdapter.FooterViewHolder) holder;
         }
     }
 
@@ -81,10 +80,10 @@ public class ViewAllNotificationSaloneAdapter extends RecyclerView.Adapter<Recyc
 
         MyViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            tv_time = (TextView) itemView.findViewById(R.id.tv_time);
-            btn_accept = (Button) itemView.findViewById(R.id.btn_accept);
-            btn_reject = (Button) itemView.findViewById(R.id.btn_reject);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            tv_time = itemView.findViewById(R.id.tv_time);
+            btn_accept = itemView.findViewById(R.id.btn_accept);
+            btn_reject = itemView.findViewById(R.id.btn_reject);
         }
     }
 
@@ -93,7 +92,7 @@ public class ViewAllNotificationSaloneAdapter extends RecyclerView.Adapter<Recyc
 
         FooterViewHolder(View itemView) {
             super(itemView);
-            loading = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            loading = itemView.findViewById(R.id.progressBar);
 
         }
 
@@ -119,9 +118,9 @@ public class ViewAllNotificationSaloneAdapter extends RecyclerView.Adapter<Recyc
     }
 
     public interface ClickListener {
-        void onItemReject(ModelForShowAllNotificationSaloon modelForShowAllNotificationSaloonList);
+        void onItemReject(ModelForShowAllNotificationSaloon modelForShowAllNotificationSaloon);
 
-        void onItemAccept(ModelForShowAllNotificationSaloon modelForShowAllNotificationSaloonList);
+        void onItemAccept(ModelForShowAllNotificationSaloon modelForShowAllNotificationSaloon);
     }
 
     /**

@@ -65,11 +65,10 @@ public class ViewQuicOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
 
         } else if (holder instanceof ViewQuicOrderAdapter.FooterViewHolder) {
-            // Keep the footer holder so its loading indicator can be reached later.
-            ViewQuicOrderAdapter.FooterViewHolder ff = (ViewQuicOrderAdapter.FooterViewHolder) holder;
-            // Only the most recent footer binding is kept, so getFooterView returns whichever
-            // footer holder is currently in use.
-            fh = ff;
+            // Keep the footer holder so its loading indicator can be reached later. Only the most
+            // recent footer binding is kept, so getFooterView returns whichever footer holder is
+            // currently in use.
+            fh = (ViewQuicOrderAdapter.FooterViewHolder) holder;
         }
 
     }
@@ -87,8 +86,8 @@ public class ViewQuicOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         MyViewHolder(View itemView) {
             super(itemView);
-            tv_title = (TextView) itemView.findViewById(R.id.tv_title);
-            check_order = (CheckBox) itemView.findViewById(R.id.check_order);
+            tv_title = itemView.findViewById(R.id.tv_title);
+            check_order = itemView.findViewById(R.id.check_order);
 
             // Only data rows get this listener, so the footer never triggers a lookup. The
             // position is read at click time so it follows moved rows.
@@ -106,7 +105,7 @@ public class ViewQuicOrderAdapter extends RecyclerView.Adapter<RecyclerView.View
 
         FooterViewHolder(View itemView) {
             super(itemView);
-            loading = (ProgressBar) itemView.findViewById(R.id.progressBar);
+            loading = itemView.findViewById(R.id.progressBar);
 
         }
 

@@ -41,8 +41,7 @@ public class WalletHistoryAdapter extends RecyclerView.Adapter<RecyclerView.View
         if (viewType == FOOTER_VIEW) {
             // attachToRoot is false because RecyclerView attaches the view itself.
             v = LayoutInflater.from(parent.getContext()).inflate(R.layout.list_item_footer, parent, false);
-            FooterViewHolder vh = new FooterViewHolder(v);
-            return vh;
+            return new FooterViewHolder(v);
         }
         v = LayoutInflater.from(parent.getContext()).inflate(R.layout.wallet_history_item, parent, false);
         return new WalletHistoryAdapter.MyViewHolder(v);

@@ -39,9 +39,7 @@ public class SessionCustomer extends Observable {
     public void loginUser(ContentUserProfile user) {
         // Keeps the first stored profile. A different login takes effect only after logoutUser.
         if (realm.where(ContentUserProfile.class).findFirst() == null)
-            realm.executeTransaction(realm -> {
-                ContentUserProfile userSaved = realm.copyToRealm(user);
-            });
+            realm.executeTransaction(realm -> realm.copyToRealm(user));
     }
 
     public void editUserProfile(final String name, final String phone, final String img, final double wallet, final String vehicleType, final String vehicleColor, final String vehicleNumber) {
@@ -97,12 +95,10 @@ public class SessionCustomer extends Observable {
         return realm.where(OrderRestored.class).findFirst();
     }
 
-    public void saveOrder(final OrderRestored id) {
+    public void saveOrder(final OrderRestored order) {
         // An existing order is kept. clearOrder must run before a different order can be saved.
         if (realm.where(OrderRestored.class).findFirst() == null)
-            realm.executeTransaction(realm -> {
-                OrderRestored orderSaved = realm.copyToRealm(id);
-            });
+            realm.executeTransaction(realm -> realm.copyToRealm(order));
     }
 
     public void clearOrder() {

@@ -109,7 +109,6 @@ public class mSharedPrefrences {
     public void saveMyLocation(Context context, Object object) {
         settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         editor = settings.edit();
-        Gson gson = new Gson();
         String json = gson.toJson(object);
         editor.putString(MY_LOCATION, json);
         editor.apply();
@@ -117,7 +116,6 @@ public class mSharedPrefrences {
 
     public Location getMyLocation(Context context) {
         settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
-        Gson gson = new Gson();
         String json = settings.getString(MY_LOCATION, null);
         Type type = new TypeToken<Location>() {
         }.getType();
@@ -316,8 +314,7 @@ public class mSharedPrefrences {
         settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         editor = settings.edit();
         // The whole object is stored as its JSON text.
-        String pdfPath = object.toString();
-        editor.putString(SET_OF_WORK_HOURS, pdfPath);
+        editor.putString(SET_OF_WORK_HOURS, object.toString());
         editor.apply();
     }
 
@@ -356,10 +353,10 @@ public class mSharedPrefrences {
         return settings.getBoolean(IS_RUN, false);
     }
 
-    public void setSplash(Context context, Splash spash) {
+    public void setSplash(Context context, Splash splash) {
         settings = context.getSharedPreferences(PREFS_NAME, Context.MODE_PRIVATE);
         editor = settings.edit();
-        String json = gson.toJson(spash);
+        String json = gson.toJson(splash);
         editor.putString(SPLASH, json);
         editor.apply();
 
@@ -370,8 +367,7 @@ public class mSharedPrefrences {
         // With nothing saved, the empty string goes to Gson, which returns null for empty input,
         // so callers get null.
         String json = settings.getString(SPLASH, "");
-        Splash spash = gson.fromJson(json, Splash.class);
-        return spash;
+        return gson.fromJson(json, Splash.class);
     }
 
     public void setIsArrived(Context context, boolean isArrived) {

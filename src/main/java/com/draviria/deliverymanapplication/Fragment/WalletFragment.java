@@ -30,6 +30,7 @@ import com.draviria.deliverymanapplication.utiles.FragmentUtil;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.StringRequest;
@@ -212,7 +213,7 @@ public class WalletFragment extends Fragment {
 
     private void getWallet() {
 
-        sendInformation = new StringRequest(0, activity.getString(R.string.server_url) + "ymama/public/api/employee/getWallet", response -> {
+        sendInformation = new StringRequest(Request.Method.GET, activity.getString(R.string.server_url) + "ymama/public/api/employee/getWallet", response -> {
             customDialogLoading.dismiss();
 
 
