@@ -244,7 +244,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
     private GoogleMapHelper googleMapHelper = new GoogleMapHelper();
     private Marker currentPositionMarker;
     private LatLng workerLocation;
-    private LatLng workerLocation1;
+    private LatLng lastWorkerLocation;
     private boolean isMarkerRotating = false;
     boolean isOnline = false;
     boolean isStart = false;
@@ -268,7 +268,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
 
     FirebaseEventListenerHelper firebaseEventListenerHelper;
     public Timer timerEnableNotify;
-    Dialog filterDialog;
+    Dialog billDialog;
     CustomDialogLoading customDialogLoading;
 
     @SuppressLint("MissingPermission")
@@ -311,7 +311,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
             if (mcurrentLocation == null)
                 return;
             workerLocation = new LatLng(mcurrentLocation.getLatitude(), mcurrentLocation.getLongitude());
-            workerLocation1 = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
+            lastWorkerLocation = new LatLng(mLocation.getLatitude(), mLocation.getLongitude());
 
             mMap.animateCamera(CameraUpdateFactory.newLatLngZoom(workerLocation, 16f));
             lat=mcurrentLocation.getLatitude();
@@ -346,7 +346,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
                     double distance = SphericalUtil.computeDistanceBetween(new LatLng(mLocation.getLatitude(), mLocation.getLongitude()),
                             new LatLng(mcurrentLocation.getLatitude(), mcurrentLocation.getLongitude()));
                     //distance per elapsed milliseconds between the two fixes
-                    double latLog2Perid2 = distance / ((double) (mcurrentLocation.getTime() - mLocation.getTime()));
+                    double distancePerMillisecond = distance / ((double) (mcurrentLocation.getTime() - mLocation.getTime()));
 
 
                     if (mcurrentLocation.getSpeed() >= 0 && mcurrentLocation.getSpeed() <= 1.5) {
@@ -397,7 +397,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
                             wtimer.pause();
 
                         }
-                    } else if (latLog2Perid2 > 0.1) {
+                    } else if (distancePerMillisecond > 0.1) {
 
                         if (!wtimer.isPaused()) {
 
@@ -527,9 +527,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
                 if (isOnline) {
                     calendar.setTimeInMillis(System.currentTimeMillis());
 
-                    Test location1 = new Test(String.valueOf(mLocation.getLatitude()), String.valueOf(mLocation.getLongitude()), DRIVER_ID, String.valueOf(calendar.getTime().getTime() / 1000));
-
-                    reference.setValue(location1);
+                    reference.setValue(new Test(String.valueOf(mLocation.getLatitude()), String.valueOf(mLocation.getLongitude()), DRIVER_ID, String.valueOf(calendar.getTime().getTime() / 1000)));
                     h.postDelayed(this, 5000);
                 } else {
                     h.removeCallbacks(this);
@@ -649,7 +647,6 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
                 //offline to online
                 isOnline = true;
                 Toast.makeText(activity, "online", Toast.LENGTH_SHORT).show();
-                Order order = new Order(0, 0, "", "", 0, 0);
                 firebaseHelper.updateDriver(new Driver(String.valueOf(mLocation.getLatitude()), String.valueOf(mLocation.getLongitude()),
                         DRIVER_ID));
                 h.postDelayed(runnable, 5000);
@@ -673,26 +670,25 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
                 startOrder();
             } else {
                 saveTravelTimeInSec();
-             long totalTime=wtimer.elapsed();
-                Log.e("onLocationTime ", "onLocationResult: Time    " + totalTime+"       "+distStr);
+             long waitingTime=wtimer.elapsed();
+                Log.e("onLocationTime ", "onLocationResult: Time    " + waitingTime+"       "+distStr);
           double totalDistance=Double.parseDouble(decimalFormat.format(mDistance));
-          long otherTime=FamousFunction.sharedPrefrences.getTravelTime(activity);
+          long tripTime=FamousFunction.sharedPrefrences.getTravelTime(activity);
           if(oldTimer>0){
               oldTimer=oldTimer/1000;
-              otherTime=(long)(otherTime+oldTimer);
+              tripTime=(long)(tripTime+oldTimer);
               oldTimer=0;
           }
-                totalTime=totalTime/60000;
-                long waiting = (long)(FamousFunction.sharedPrefrences.getArrivalTime(activity)/ 60);
+                waitingTime=waitingTime/60000;
 
 
 
-                otherTime=otherTime/60;
+                tripTime=tripTime/60;
 
-                Log.e("btn_end_order ", "btn_end_order: Time    " + totalTime);
+                Log.e("btn_end_order ", "btn_end_order: Time    " + waitingTime);
 
                 customDialogLoading.show();
-                 EndOrder(FamousFunction.sharedPrefrences.getCurrentOrderId(activity), otherTime, totalDistance, totalTime);
+                 EndOrder(FamousFunction.sharedPrefrences.getCurrentOrderId(activity), tripTime, totalDistance, waitingTime);
             }
         });
 
@@ -845,8 +841,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
 
     private void showPopupNewOrder(Order order, Activity context) {
         startAlarm();
-        View findViewById = activity.findViewById(R.id.toolbar);
-        Rect location = FamousFunction.locateView(findViewById);
+        View toolbar = activity.findViewById(R.id.toolbar);
+        Rect location = FamousFunction.locateView(toolbar);
         LayoutInflater inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         View layout = inflater.inflate(R.layout.show_card_for_order, null);
 
@@ -888,7 +884,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
 
     }
 
-    private void showDialogFiltering(ModelBilling modelBilling ,Finance finance) {
+    private void showBillDialog(ModelBilling modelBilling ,Finance finance) {
         AlertDialog.Builder mBuilder = new AlertDialog.Builder(activity);
         View mView = LayoutInflater.from(activity).inflate(R.layout.end_bill_order, null);
 
@@ -920,10 +916,10 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
            payAndRate(et_received_money.getText().toString(),rating_bar.getRating());
         });
         mBuilder.setView(mView);
-        filterDialog = mBuilder.create();
-        Objects.requireNonNull(filterDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
-        filterDialog.setCancelable(false);
-        filterDialog.show();
+        billDialog = mBuilder.create();
+        Objects.requireNonNull(billDialog.getWindow()).setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
+        billDialog.setCancelable(false);
+        billDialog.show();
 
     }
 
@@ -1050,7 +1046,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
                         rating_bar_client.setRating(Float.parseFloat(jsonObject.getJSONObject("data").getString("rating")));
                         makeCall(jsonObject.getJSONObject("data").getString("country_code") + jsonObject.getJSONObject("data").getString("mobile"));
                         Glide.with(activity).load(activity.getString(R.string.server_url) + "app/public/img/" + jsonObject.getJSONObject("data").getString("img")).into(customer_image);
-                        Toasty.success(activity, jsonObject.getString("message"), 0, true).show();
+                        Toasty.success(activity, jsonObject.getString("message"), Toast.LENGTH_SHORT, true).show();
                         co_information.setVisibility(View.GONE);
                         sw_online_offline.setChecked(false);
                         databaseReference.child("order").removeValue();
@@ -1087,7 +1083,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
 
                     } else {
                         popup.dismiss();
-                        Toasty.error(activity, jsonObject.getString("message"), 0, true).show();
+                        Toasty.error(activity, jsonObject.getString("message"), Toast.LENGTH_SHORT, true).show();
                     }
 
 
@@ -1142,7 +1138,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
     private void addCustomerMarker(LatLng latLng, String address) {
 
         MarkerOptions markerOptions = new MarkerOptions().position(latLng).title(address).anchor(0.5f, 0.5f);
-        orderMarker = ( Marker ) mMap.addMarker(markerOptions);
+        orderMarker = mMap.addMarker(markerOptions);
 
         tv_address.setVisibility(View.VISIBLE);
         if (address!=null&&!address.isEmpty()&&!address.equalsIgnoreCase("null")){
@@ -1175,7 +1171,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
                         bu_distance.setVisibility(View.GONE);
                         tv_address.setVisibility(View.GONE);
                         FamousFunction.sharedPrefrences.deleteSharedpreferences(activity);
-                        Toasty.success(activity, jsonObject.getString("message"), 0, true).show();
+                        Toasty.success(activity, jsonObject.getString("message"), Toast.LENGTH_SHORT, true).show();
 
 
                         Gson gson=  new GsonBuilder().create();
@@ -1204,10 +1200,10 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
                             orderMarker.remove();
                         }
 
-                    showDialogFiltering(modelBilling,finance);
+                    showBillDialog(modelBilling,finance);
 
                     } else {
-                        Toasty.error(activity, jsonObject.getString("message"), 0, true).show();
+                        Toasty.error(activity, jsonObject.getString("message"), Toast.LENGTH_SHORT, true).show();
                     }
 
 
@@ -1276,13 +1272,13 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
                     if (jsonObject.getBoolean("state")) {
                         SessionCustomer.getInstanse().clearOrder();
                         sw_online_offline.setChecked(true);
-                        filterDialog.dismiss();
+                        billDialog.dismiss();
                         co_information.setVisibility(View.VISIBLE);
-                        Toasty.success(activity, jsonObject.getString("message"), 0, true).show();
+                        Toasty.success(activity, jsonObject.getString("message"), Toast.LENGTH_SHORT, true).show();
                         intent = new Intent("SHOW");
                         LocalBroadcastManager.getInstance(activity).sendBroadcast(intent);
                     } else {
-                        Toasty.error(activity, jsonObject.getString("message"), 0, true).show();
+                        Toasty.error(activity, jsonObject.getString("message"), Toast.LENGTH_SHORT, true).show();
                     }
 
 
@@ -1346,7 +1342,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
 
                     jsonObject = new JSONObject(response);
                     if (!jsonObject.getBoolean("state")) {
-                        Toasty.error(activity, jsonObject.getString("message"), 0, true).show();
+                        Toasty.error(activity, jsonObject.getString("message"), Toast.LENGTH_SHORT, true).show();
                     }
 
 
@@ -1408,8 +1404,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
     private void saveTravelTimeInSec () {
         if (FamousFunction.sharedPrefrences.getStartTravelTime(activity) != -1) {
             long endTime = System.currentTimeMillis();
-            long travelTAme = (endTime - FamousFunction.sharedPrefrences.getStartTravelTime(activity)) / 1000; // in second
-            FamousFunction.sharedPrefrences.saveTravelTime(activity, travelTAme);
+            long travelTime = (endTime - FamousFunction.sharedPrefrences.getStartTravelTime(activity)) / 1000; // in second
+            FamousFunction.sharedPrefrences.saveTravelTime(activity, travelTime);
         }
     }
     public Timer timer_for_work;
@@ -1481,10 +1477,10 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
             activity.startActivity(intent);
         });
     }
-    private void fetch(String token) {
-        Log.e("token", token + "");
+    private void fetch(String order_id) {
+        Log.e("order_id", order_id + "");
         mDatabase = FirebaseDatabase.getInstance().getReference("orders");
-        DatabaseReference dm = mDatabase.child(token).child("items");
+        DatabaseReference dm = mDatabase.child(order_id).child("items");
         FirebaseRecyclerOptions<Model> options =
                 new FirebaseRecyclerOptions.Builder<Model>()
                         .setQuery( dm, Model.class)
@@ -1496,9 +1492,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
             public ViewHolder onCreateViewHolder(@NonNull ViewGroup group, int i) {
 
                 View v = LayoutInflater.from( group.getContext() ).inflate( R.layout.requested_items, group, false );
-                ViewHolder viewHolder = new ViewHolder( v );
-
-                return viewHolder;
+                return new ViewHolder( v );
 
             }
 
@@ -1514,12 +1508,12 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
 
 
                         updates.put( "is_done", 1 );
-                        mDatabase.child( token ).child( "items" ).child( String.valueOf(model.getId()) )
+                        mDatabase.child( order_id ).child( "items" ).child( String.valueOf(model.getId()) )
                                 .updateChildren( updates );
 
                     } else {
                         updates.put( "is_done", 0 );
-                        mDatabase.child( token ).child( "items" ).child( String.valueOf(model.getId()) )
+                        mDatabase.child( order_id ).child( "items" ).child( String.valueOf(model.getId()) )
                                 .updateChildren( updates );
                     }
 
@@ -1543,7 +1537,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
 
         public ViewHolder(View itemView) {
             super( itemView );
-            tv_request = ( CheckBox ) itemView.findViewById( R.id.tv_request );
+            tv_request = itemView.findViewById( R.id.tv_request );
 
         }
 
@@ -1565,11 +1559,11 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
 
         public ViewHolderRest(View itemView) {
             super( itemView );
-            tv_item_name = ( CheckBox ) itemView.findViewById( R.id.tv_item_name );
-            tv_restaurant_name = ( TextView ) itemView.findViewById( R.id.tv_restaurant_name );
-            tv_price = ( TextView ) itemView.findViewById( R.id.tv_price );
-            tv_amount = ( TextView ) itemView.findViewById( R.id.tv_amount );
-            btn_call = ( Button ) itemView.findViewById( R.id.btn_call );
+            tv_item_name = itemView.findViewById( R.id.tv_item_name );
+            tv_restaurant_name = itemView.findViewById( R.id.tv_restaurant_name );
+            tv_price = itemView.findViewById( R.id.tv_price );
+            tv_amount = itemView.findViewById( R.id.tv_amount );
+            btn_call = itemView.findViewById( R.id.btn_call );
 
         }
     }
@@ -1589,9 +1583,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
             public ViewHolderRest onCreateViewHolder(@NonNull ViewGroup group, int i) {
 
                 View v = LayoutInflater.from( group.getContext() ).inflate( R.layout.restaurant_request_item, group, false );
-                ViewHolderRest viewHolderRest = new ViewHolderRest( v );
-
-                return viewHolderRest;
+                return new ViewHolderRest( v );
 
             }
 
@@ -1672,8 +1664,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
                         FamousFunction.sharedPrefrences.saveStartArrivalTime(activity, System.currentTimeMillis());
                         saveWaitingTimeInSec();
                         long startTime = System.currentTimeMillis() ;
-                            long TAme2 = (startTime - FamousFunction.sharedPrefrences.getStartArrivalTime(activity)) / 1000; // in second
-                        FamousFunction.sharedPrefrences.saveArrivalTime(activity, TAme2);
+                            long arrivalTime = (startTime - FamousFunction.sharedPrefrences.getStartArrivalTime(activity)) / 1000; // in second
+                        FamousFunction.sharedPrefrences.saveArrivalTime(activity, arrivalTime);
                         FamousFunction.sharedPrefrences.setIsArrived(activity,true);
                         isArrived=true;
                         bu_timer.setVisibility(View.VISIBLE);
@@ -1684,7 +1676,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
                         btn_end_order.setBackground(getResources().getDrawable(R.drawable.background_color_blue_with_border_white_50_radius));
 
                     } else {
-                        Toasty.error(activity, jsonObject.getString("message"), 0, true).show();
+                        Toasty.error(activity, jsonObject.getString("message"), Toast.LENGTH_SHORT, true).show();
                     }
 
 
@@ -1804,7 +1796,7 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
                                         ModelBilling modelBilling= gson.fromJson(jsonObject.getJSONObject("data").toString(),typeModelBilling);
                                         Finance finance=gson.fromJson(jsonObject.getJSONObject("data").toString(),typeFinance);
 
-                                        showDialogFiltering(modelBilling,finance);
+                                        showBillDialog(modelBilling,finance);
                                         break;
                                     case 7:
                                         firebaseHelperRunOrder = new FirebaseHelperRunOrder(String.valueOf(jsonObject.getJSONObject("data").getInt("order_id")));
@@ -1828,8 +1820,8 @@ public class HomeFragment extends Fragment implements OnMapReadyCallback, Fireba
                                         FamousFunction.sharedPrefrences.saveStartArrivalTime(activity, System.currentTimeMillis());
                                         saveWaitingTimeInSec();
                                         long startTime = System.currentTimeMillis() ;
-                                        long TAme2 = (startTime - FamousFunction.sharedPrefrences.getStartArrivalTime(activity)) / 1000; // in second
-                                        FamousFunction.sharedPrefrences.saveArrivalTime(activity, TAme2);
+                                        long arrivalTime = (startTime - FamousFunction.sharedPrefrences.getStartArrivalTime(activity)) / 1000; // in second
+                                        FamousFunction.sharedPrefrences.saveArrivalTime(activity, arrivalTime);
                                         FamousFunction.sharedPrefrences.setIsOrderStarted(activity, true);
 
                                         isStart = true;

@@ -51,10 +51,10 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class SalonNotificationsFragment extends Fragment implements ViewAllNotificationSaloneAdapter.ClickListener, SwipeRefreshLayout.OnRefreshListener {
-    private static final String ARG_PARAM1 = "service";
+    private static final String ARG_SERVICE = "service";
     private static final String ARG_PARAM2 = "param2";
 
-    private String mParam1;
+    private String mService;
     private String mParam2;
     @BindView(R.id.shimmer_recycler_view_salon_service)
     RecyclerView shimmer_recycler_view_salon_service;
@@ -74,10 +74,10 @@ public class SalonNotificationsFragment extends Fragment implements ViewAllNotif
     StringRequest sendInformation;
     String message;
 
-    public static SalonNotificationsFragment newInstance(String param1, String param2) {
+    public static SalonNotificationsFragment newInstance(String service, String param2) {
         SalonNotificationsFragment fragment = new SalonNotificationsFragment();
         Bundle args = new Bundle();
-        args.putString(ARG_PARAM1, param1);
+        args.putString(ARG_SERVICE, service);
         args.putString(ARG_PARAM2, param2);
         fragment.setArguments(args);
         return fragment;
@@ -91,7 +91,7 @@ public class SalonNotificationsFragment extends Fragment implements ViewAllNotif
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            mParam1 = getArguments().getString(ARG_PARAM1);
+            mService = getArguments().getString(ARG_SERVICE);
             mParam2 = getArguments().getString(ARG_PARAM2);
 
         }
@@ -135,7 +135,7 @@ public class SalonNotificationsFragment extends Fragment implements ViewAllNotif
             public void onScrolled(@NonNull RecyclerView recyclerView, int dx, int dy) {
                 super.onScrolled(recyclerView, dx, dy);
 
-                if (dy > 0 && !recyclerView.canScrollVertically(130) && itShouldLoadMore && mParam1.equals("notifications")) {
+                if (dy > 0 && !recyclerView.canScrollVertically(130) && itShouldLoadMore && mService.equals("notifications")) {
                     viewAllNotificationSaloneAdapter.getFooterView().getLoading().setVisibility(View.VISIBLE);
                     itShouldLoadMore = false;
                     getAllRatingSaloon(activity.getString(R.string.server_url) + "service/public/api/acceptOrder?page=", count);
@@ -295,9 +295,9 @@ public class SalonNotificationsFragment extends Fragment implements ViewAllNotif
     @Override
     public void onRefresh() {
         shimmer_recycler_view_salon_service.postDelayed(() -> {
-            if (mParam1.equals("notifications")) {
+            if (mService.equals("notifications")) {
                 getAllRatingSaloon(activity.getString(R.string.server_url) + "service/public/api/acceptOrder?page=", 1);
-            } else if (mParam1.equals("rating")) {
+            } else if (mService.equals("rating")) {
                 getAllRatingSaloon(activity.getString(R.string.server_url) + "service/public/api/acceptOrder?page=", 1);
             }
         }, 0);

@@ -30,6 +30,7 @@ import com.draviria.deliverymanapplication.utiles.FamousFunction;
 import com.android.volley.AuthFailureError;
 import com.android.volley.NetworkError;
 import com.android.volley.ParseError;
+import com.android.volley.Request;
 import com.android.volley.ServerError;
 import com.android.volley.TimeoutError;
 import com.android.volley.toolbox.StringRequest;
@@ -44,8 +45,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 public class WalletTransactionFragment extends Fragment {
-    private static final String ARG_PARAM1 = "type";
-    private static final String ARG_PARAM2 = "pay";
+    private static final String ARG_TYPE = "type";
+    private static final String ARG_PAY = "pay";
     private String mParam1;
     private String mParam2;
     private int type;
@@ -76,15 +77,15 @@ public class WalletTransactionFragment extends Fragment {
      * Use this factory method to create a new instance of
      * this fragment using the provided parameters.
      *
-     * @param param1 Parameter 1.
-     * @param param2 Parameter 2.
+     * @param type Kind of wallet rows to show.
+     * @param pay Total shown above the rows.
      * @return A new instance of fragment WalletTransactionFragment.
      */
-    public static WalletTransactionFragment newInstance(int param1, double param2) {
+    public static WalletTransactionFragment newInstance(int type, double pay) {
         WalletTransactionFragment fragment = new WalletTransactionFragment();
         Bundle args = new Bundle();
-        args.putInt(ARG_PARAM1, param1);
-        args.putDouble(ARG_PARAM2, param2);
+        args.putInt(ARG_TYPE, type);
+        args.putDouble(ARG_PAY, pay);
         fragment.setArguments(args);
         return fragment;
     }
@@ -93,8 +94,8 @@ public class WalletTransactionFragment extends Fragment {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (getArguments() != null) {
-            type = getArguments().getInt(ARG_PARAM1);
-            total = getArguments().getDouble(ARG_PARAM2);
+            type = getArguments().getInt(ARG_TYPE);
+            total = getArguments().getDouble(ARG_PAY);
         }
     }
 
@@ -127,7 +128,7 @@ public class WalletTransactionFragment extends Fragment {
 
     private void getSpacificWallet(int id) {
 
-        sendInformation = new StringRequest(0, activity.getString(R.string.server_url) + "ymama/public/api/employee/getSpacificWallet?type=" + id, response -> {
+        sendInformation = new StringRequest(Request.Method.GET, activity.getString(R.string.server_url) + "ymama/public/api/employee/getSpacificWallet?type=" + id, response -> {
             customDialogLoading.dismiss();
 
 

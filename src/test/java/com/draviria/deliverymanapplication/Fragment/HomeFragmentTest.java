@@ -200,8 +200,8 @@ public class HomeFragmentTest extends AppTest {
 
     private Dialog endOrder() {
         view(R.id.btn_end_order).performClick();
-        waitFor("the bill", () -> home.filterDialog != null && home.filterDialog.isShowing());
-        return home.filterDialog;
+        waitFor("the bill", () -> home.billDialog != null && home.billDialog.isShowing());
+        return home.billDialog;
     }
 
     private boolean positionReported() {
@@ -424,8 +424,8 @@ public class HomeFragmentTest extends AppTest {
         assertEquals("2", text(endOrder().getWindow().getDecorView(), R.id.tv_trip_time));   // 2 min 42 s in all
 
         restart();                                    // status 2: bill due
-        waitFor("the bill", () -> home.filterDialog != null && home.filterDialog.isShowing());
-        View bill = home.filterDialog.getWindow().getDecorView();
+        waitFor("the bill", () -> home.billDialog != null && home.billDialog.isShowing());
+        View bill = home.billDialog.getWindow().getDecorView();
         assertEquals("101", text(bill, R.id.tv_order_num));
         assertEquals("0.2", text(bill, R.id.tv_trip_distance));
     }
